@@ -212,11 +212,11 @@ public class Conversor {
      * PalabraROM's first two lines with commas between words, and Fin. Cabecera1 and Cabecera2
      * need at least one line each, and PalabraROM two.
      */
-    public void EscribirFichero(String Fichero, String Texto){
+    public boolean EscribirFichero(String Fichero, String Texto){
         int i;
         ManejarFicheros mf = new ManejarFicheros();
         Vector LineasMaquina = mf.TextoAVector(Texto);
-        // An IOException is caught and dropped, so a failed open or write prints nothing.
+        // Returns false when the file cannot be opened or written.
         try {
             PrintWriter Salida = new PrintWriter( new BufferedWriter (new FileWriter(Fichero)));
             for (i=0; i<Cabecera1.size()-1; i++){
@@ -233,7 +233,9 @@ public class Conversor {
                 Salida.println(Fin.get(i));
             }
             Salida.close();
+            return !Salida.checkError();
         } catch (IOException e){
+            return false;
         }
     }
 
@@ -241,7 +243,8 @@ public class Conversor {
      * First pass: a line holding only labels is joined to the next line with no separator, e.g.
      * "bucle:" and "add r1,r2,r3" become "bucle:add r1,r2,r3". Second pass: each text before a ':'
      * is removed from the line and mapped to that line's index. A repeated label keeps its last
-     * index.
+     * index. Labels alone on the last line are mapped to the index after the last instruction, and
+     * that line is dropped.
      */
     private Vector CrearTablaEtiquetas(Vector Lineas) {
         int i;
@@ -253,6 +256,14 @@ public class Conversor {
                 // without ':' ends the scan of this line.
                 if (Palabra.substring(Palabra.length()-1, Palabra.length()).compareTo(":") == 0) {
                     if (Palabras.hasMoreTokens() == false) {
+                        if (i == Lineas.size()-1) {
+                            // No hay línea siguiente: las etiquetas apuntan tras la última instrucción
+                            StringTokenizer Etiquetas = new StringTokenizer((String) Lineas.remove(i), ":");
+                            while (Etiquetas.hasMoreTokens()) {
+                                TablaEtiquetas.put(Etiquetas.nextToken().trim(), Integer.toString(i));
+                            }
+                            break;
+                        }
                         // Si la etiqueta acaba en ":" y no hay más Tokens, unir la siguiente línea
                         Lineas.set(i, ((String) Lineas.get(i)).concat((String) Lineas.get(++i)));
                         // ++i moved to the next line. Removing it and stepping i back twice makes
@@ -269,14 +280,13 @@ public class Conversor {
         /* Crear la tabla HASH de las etiquetas existentes */
         for (i=0; i<Lineas.size(); i++){
             StringTokenizer str = new StringTokenizer((String) Lineas.get(i),":");
-            // The key is the exact text before the colon, so any spaces around it become part of
-            // the label name.
+            // The key is the text before the colon without the spaces around it.
             while (str.countTokens() > 1) {
                 String Etiqueta = str.nextToken();
                 /* Eliminar la etiqueta de la línea de código */
                 Lineas.set(i, ((String) Lineas.get(i)).substring(Etiqueta.length()+1));
                 /* Almacenar la etiqueta en la tabla HASH */
-                TablaEtiquetas.put(Etiqueta, Integer.toString(i));
+                TablaEtiquetas.put(Etiqueta.trim(), Integer.toString(i));
             }
         }
         return Lineas;

@@ -32,17 +32,22 @@ public class ManejarFicheros {
         return (Lineas);
     }
     
-    public void EscribirFichero(String Fichero, String Texto){
+    /**
+     * Returns false when the file cannot be opened or written.
+     */
+    public boolean EscribirFichero(String Fichero, String Texto){
         try {
             PrintWriter Salida = new PrintWriter (new BufferedWriter (new FileWriter(Fichero)));
             Salida.print(Texto);
             Salida.close();
+            return !Salida.checkError();
         } catch (IOException e){
+            return false;
         }
     }
 
     /**
-     * Gives the same text as VectorATexto, including the final "\r".
+     * Gives the same text as VectorATexto, including the final "\r"; an empty list gives "".
      */
     public String EscribirCuadroTexto(Vector Lineas){
 	int i;
@@ -50,7 +55,7 @@ public class ManejarFicheros {
         for (i=0;i<Lineas.size();i++){
             str = str + (String) Lineas.get(i) + "\r\n";
         }
-        return str.substring(0,str.length()-1);
+        return str.substring(0,Math.max(str.length()-1,0));
     }
 
     /**
@@ -73,7 +78,7 @@ public class ManejarFicheros {
 
     /**
      * Joins with "\r\n", then drops the final "\n", so ["a","b"] gives "a\r\nb\r"; TextoAVector
-     * removes that "\r" again. An empty list makes substring(0, -1) throw.
+     * removes that "\r" again. An empty list gives "".
      */
     public String VectorATexto(Vector Lineas){
 	int i;
@@ -81,7 +86,7 @@ public class ManejarFicheros {
         for (i = 0; i < Lineas.size(); i++) {
             Texto = Texto + (String) Lineas.get(i) + "\r\n";
         }
-        return Texto.substring(0,Texto.length()-1);
+        return Texto.substring(0,Math.max(Texto.length()-1,0));
     }
 
 }

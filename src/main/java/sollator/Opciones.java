@@ -47,9 +47,8 @@ public class Opciones extends javax.swing.JFrame {
 
         getContentPane().setLayout(new AbsoluteLayout());
 
-        // Closing from the title bar ends the whole program, while Aceptar and Cancelar only hide
-        // the window.
-        this.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing from the title bar closes only this window, as Aceptar and Cancelar do.
+        this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         this.setTitle("Opciones");
         this.setName("frameOpciones");
         this.setResizable(false);

@@ -254,9 +254,13 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
             // FicheroOrigen now points to the file just saved, not the one that was opened.
             FicheroOrigen = ElegirFichero.getSelectedFile().getAbsolutePath(); // Cogemos la ruta del Fichero elegido
             ManejarFicheros mf = new ManejarFicheros(); // Instanciamos un Objeto Manejador de Ficheros 
-            mf.EscribirFichero(FicheroOrigen, TxtCodigoOriginal.getText()); // Guardamos el Contenido del Cuadro de Texto Original en el Fichero Elegido
-            // The title shows only the file name, while the field keeps the absolute path.
-            wCodigoOriginal.setTitle("Código Original - [" + ElegirFichero.getSelectedFile().getName()+"]"); 
+            if (mf.EscribirFichero(FicheroOrigen, TxtCodigoOriginal.getText())) // Guardamos el Contenido del Cuadro de Texto Original en el Fichero Elegido
+            {
+                // The title shows only the file name, while the field keeps the absolute path.
+                wCodigoOriginal.setTitle("Código Original - [" + ElegirFichero.getSelectedFile().getName()+"]"); 
+            } else {
+                PanelOpciones.showMessageDialog(this, "No se ha podido guardar el fichero");
+            }
         }
         
     }                                     
@@ -310,14 +314,21 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
     private void GuardarMousePressed(java.awt.event.MouseEvent evt) {                                    
 
         ElegirFichero.setDialogTitle("Guardar Fichero de Destino"); // Cambio de Título de la Ventana
-        if (ElegirFichero.showSaveDialog(this)==JFileChooser.APPROVE_OPTION) // Comprobación de si ha elegido fichero o no
+        if (DLX.Cabecera1 == null) // Sin compilar no hay sintaxis cargada con la que escribir el fichero
+        {
+            PanelOpciones.showMessageDialog(this, "No se ha compilado ningún código");
+        } else if (ElegirFichero.showSaveDialog(this)==JFileChooser.APPROVE_OPTION) // Comprobación de si ha elegido fichero o no
         {
             
             FicheroDestino = ElegirFichero.getSelectedFile().getAbsolutePath(); // Cogemos la ruta del Fichero elegido
-            // The machine code box is written as it stands. No check is made that a compile has
-            // run, so it may be empty or left over from an earlier source.
-            DLX.EscribirFichero(FicheroDestino, TxtCodigoMaquina.getText());
-            wCodigoMaquina.setTitle("Código Máquina - [" + ElegirFichero.getSelectedFile().getName()+"]");
+            // The machine code box is written as it stands, so it may be empty or left over from
+            // an earlier source.
+            if (DLX.EscribirFichero(FicheroDestino, TxtCodigoMaquina.getText()))
+            {
+                wCodigoMaquina.setTitle("Código Máquina - [" + ElegirFichero.getSelectedFile().getName()+"]");
+            } else {
+                PanelOpciones.showMessageDialog(this, "No se ha podido guardar el fichero");
+            }
             
         }
         

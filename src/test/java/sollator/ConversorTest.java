@@ -28,6 +28,8 @@ public class ConversorTest {
         DLX.CargarSintaxis("sintaxis/dlx.txt");
         // Una línea de espacios se borra
         assertEquals("nop\r\nrfe\r", DLX.LimpiarCodigo("nop\n   \nrfe"));
+        // Solo comentarios: no queda código
+        assertEquals("", DLX.LimpiarCodigo("; nada"));
         assertArrayEquals(new String[] {
             "10001100000000010000000001100100", // lw r1,100: base r0
             "01001000101000000000000000000000", // jr r5: desplazamiento 0
@@ -35,5 +37,10 @@ public class ConversorTest {
             "01000100000000000000000000001000", // trap dos: dirección absoluta 4*2
             "00001011111111111111111111110100"  // j uno: 4*(2-4-1) = -12
         }, DLX.CrearCodigoMaquina("lw r1,100\njr r5\nuno:\ndos:\naddi r2,r2,-3\ntrap dos\nj uno").split("\\s+"));
+        // Etiqueta con sangría y etiqueta sola en la última línea (tras la última instrucción)
+        assertArrayEquals(new String[] {
+            "00010000001000000000000000000100", // beqz r1,fin: 4*(2-0-1) = 4
+            "00001011111111111111111111111000"  // j uno: 4*(0-1-1) = -8
+        }, DLX.CrearCodigoMaquina("  uno: beqz r1,fin\nj uno\nfin:").split("\\s+"));
     }
 }

@@ -1,6 +1,7 @@
 package sollator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,5 +18,10 @@ public class ManejarFicherosTest {
         assertEquals("inicio:\r\n\tnop\r", mf.EscribirCuadroTexto(mf.LeerFichero(f.getPath())));
         // Un fichero que no existe da una lista vacía
         assertTrue(mf.LeerFichero(f.getPath() + ".no").isEmpty());
+        // Un fichero vacío da un texto vacío
+        assertTrue(mf.EscribirFichero(f.getPath(), ""));
+        assertEquals("", mf.EscribirCuadroTexto(mf.LeerFichero(f.getPath())));
+        // Una carpeta que no existe: no se guarda y se avisa
+        assertFalse(mf.EscribirFichero(f.getPath() + ".no/fuente.s", "nop"));
     }
 }

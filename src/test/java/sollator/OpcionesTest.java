@@ -1,10 +1,12 @@
 package sollator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import javax.swing.JButton;
 import javax.swing.JTextField;
 import org.junit.Test;
@@ -31,6 +33,9 @@ public class OpcionesTest {
         EventQueue.invokeAndWait(() -> { Sintaxis.setText("sintaxis/dlx.txt"); Clic(Aceptar); });
         assertEquals("sintaxis/dlx.txt", Opciones.FicheroSintaxis);
         assertEquals(0, Opciones.FactorOptimizacion);
-        o.dispose();
+
+        // Cerrar desde la barra de título cierra solo Opciones, no el programa
+        EventQueue.invokeAndWait(() -> o.dispatchEvent(new WindowEvent(o, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(o.isDisplayable());
     }
 }

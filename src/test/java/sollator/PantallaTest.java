@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import org.junit.Test;
 
 public class PantallaTest {
@@ -44,6 +47,27 @@ public class PantallaTest {
             "01000100000000000000000000000000", // trap 0
             "01010100000000000000000000000000"  // nop
         }, ((JEditorPane) Campo(p, "TxtCodigoMaquina")).getText().split("\\s+"));
+        p.dispose();
+    }
+
+    @Test(timeout = 30000)
+    public void guardarCodigoMaquinaSinCompilarAvisa() throws Exception {
+        Pantalla p = new Pantalla();
+        JMenuItem Guardar = (JMenuItem) Campo(p, "Guardar");
+        EventQueue.invokeLater(() -> Guardar.dispatchEvent(
+                new MouseEvent(Guardar, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        // El aviso es un diálogo modal: se espera a que aparezca y se cierra
+        JOptionPane Aviso = null;
+        while (Aviso == null) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog) {
+                    Aviso = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    w.dispose();
+                }
+            }
+        }
+        assertEquals("No se ha compilado ningún código", Aviso.getMessage());
         p.dispose();
     }
 }
