@@ -59,7 +59,7 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
         MnHerramientas = new javax.swing.JMenu();
         Interpretar = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JSeparator();
-        Opciones_2 = new javax.swing.JMenuItem();
+        MenuOpciones = new javax.swing.JMenuItem();
 
         // The absolute layout holds the toolbar at y 0 with height 20, and the desktop pane just
         // below it at y 20.
@@ -211,13 +211,13 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
         MnHerramientas.add(Interpretar);
         MnHerramientas.add(jSeparator1);
 
-        Opciones_2.setText("Opciones");
-        Opciones_2.addMouseListener(new java.awt.event.MouseAdapter() {
+        MenuOpciones.setText("Opciones");
+        MenuOpciones.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mousePressed(java.awt.event.MouseEvent evt) {
                 OpcionesMousePressed(evt);
             }
         });
-        MnHerramientas.add(Opciones_2);
+        MnHerramientas.add(MenuOpciones);
 
         jMenuBar1.add(MnHerramientas);
 
@@ -378,7 +378,7 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
     private javax.swing.JMenuItem Interpretar;
     private javax.swing.JMenu MnArchivo;
     private javax.swing.JMenu MnHerramientas;
-    private javax.swing.JMenuItem Opciones_2;
+    private javax.swing.JMenuItem MenuOpciones;
     private javax.swing.JOptionPane PanelOpciones;
     private javax.swing.JEditorPane TxtCodigoLimpio;
     private javax.swing.JEditorPane TxtCodigoMaquina;
