@@ -299,7 +299,7 @@ public class Pantalla extends javax.swing.JFrame { // Declaramos la Clase Pantal
                 DLX.CargarSintaxis(Opciones.FicheroSintaxis ); // Carga la sintaxis del fichero elegido en Configuración
                 // This must be set before Optimizar runs. Otherwise the previous factor is used.
                 OptDLX.FactorOptimizacion = Opciones.FactorOptimizacion; // Cambia el Factor de Optimización
-                // Each stage reads the previous box's text, not a returned value. Lines 265 to 267
+                // Each stage reads the previous box's text, not a returned value. These three lines
                 // must therefore keep this order, and each stage works on exactly what is shown.
                 TxtCodigoLimpio.setText(DLX.LimpiarCodigo(TxtCodigoOriginal.getText())); // Pone en el cuadro de texto "Código Limpio" en mensaje Limpio
                 TxtCodigoOptimizado.setText(OptDLX.Optimizar(TxtCodigoLimpio.getText())); // Pone el Mensaje Optimizado en el cuadro de texto "Código Optimizado"
