@@ -74,7 +74,7 @@ public class Opciones extends javax.swing.JFrame {
         jLabel2.setText("Fichero de Sintaxis:");
         tabSintaxis.add(jLabel2, new AbsoluteConstraints(10, 20, -1, 20));
 
-        btnSintaxis.setFont(new Font("Microsoft Sans Serif", 0, 8));
+        btnSintaxis.setFont(new Font("Microsoft Sans Serif", Font.PLAIN, 8));
         btnSintaxis.setText("...");
         btnSintaxis.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
@@ -92,7 +92,7 @@ public class Opciones extends javax.swing.JFrame {
         jLabel1.setText("Nivel de Optimización:");
         tabOptimizar.add(jLabel1, new AbsoluteConstraints(10, 20, -1, 20));
 
-        txtOptimizar.setHorizontalAlignment(0);
+        txtOptimizar.setHorizontalAlignment(JTextField.CENTER);
         // The field is disabled, so Aceptar always reads back the value written when the window
         // opened.
         txtOptimizar.setEnabled(false);
@@ -116,8 +116,8 @@ public class Opciones extends javax.swing.JFrame {
 
     private void btnSintaxisMouseClicked(MouseEvent evt) {//GEN-FIRST:event_btnSintaxisMouseClicked
         ElegirFichero.setDialogTitle("Cargar Fichero de Sintaxis");
-        // 0 is JFileChooser.APPROVE_OPTION. On cancel the field is left as it was.
-        if (ElegirFichero.showOpenDialog(this) == 0) {
+        // On cancel the field is left as it was.
+        if (ElegirFichero.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             txtSintaxis.setText(ElegirFichero.getSelectedFile().getAbsolutePath());
         }
     }//GEN-LAST:event_btnSintaxisMouseClicked
