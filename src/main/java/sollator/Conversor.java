@@ -48,11 +48,11 @@ public class Conversor {
         ManejarFicheros mf = new ManejarFicheros();
         Vector Lineas = mf.TextoAVector(TxtOrigen);
         int i, pos;
-        String OtraCosa = "\t";
+        String Tabulador = "\t";
         StringTokenizer str;
         for (i=0; i< Lineas.size(); i++){
             // Only tab characters are stripped here; leading spaces stay in the line.
-            while (((String) Lineas.get(i)).length() > 0 && ((String) Lineas.get(i)).substring(0,1).compareTo(OtraCosa) == 0) {
+            while (((String) Lineas.get(i)).length() > 0 && ((String) Lineas.get(i)).substring(0,1).compareTo(Tabulador) == 0) {
                 Lineas.set(i, ((String) Lineas.get(i)).substring(1)); // Eliminar tabulaciones de principio de linea
             }
             // Eliminar Comentarios de la linea
@@ -341,12 +341,12 @@ public class Conversor {
     }
 
     /**
-     * Tipo is the field width, 16 or 26; other widths get no padding string. A lowercase "0x"
+     * Longitud is the field width, 16 or 26; other widths get no padding string. A lowercase "0x"
      * prefix means hex, otherwise decimal. Short results are zero-padded and longer ones cut to
-     * their low Tipo bits, which keeps negatives in two's complement: "0x1F" gives
+     * their low Longitud bits, which keeps negatives in two's complement: "0x1F" gives
      * 0000000000011111, "-16" gives 1111111111110000.
      */
-    private String Inmediato(String Inm, int Tipo){
+    private String Inmediato(String Inm, int Longitud){
         String B;
         if (Inm.length() > 2 && Inm.substring(0,2).compareTo("0x") == 0 ) {
             B = Binario(Inm.substring(2), 16);
@@ -354,16 +354,16 @@ public class Conversor {
             B = Binario(Inm);
         }
         String Ceros = new String();
-        if (B.length() < Tipo) {
-            if (Tipo == 16) {
+        if (B.length() < Longitud) {
+            if (Longitud == 16) {
                 Ceros = new String("0000000000000000");
-            } else if (Tipo == 26) {
+            } else if (Longitud == 26) {
                 Ceros = new String("00000000000000000000000000");
             }            
             Ceros = Ceros.substring(B.length());
             return Ceros.concat(B);
         } else {
-            return B.substring(B.length()-Tipo);
+            return B.substring(B.length()-Longitud);
         }
     }
 
