@@ -222,12 +222,12 @@ public class Conversor {
             for (i=0; i<Cabecera1.size()-1; i++){
                 Salida.println(Cabecera1.get(i));
             }
-            Salida.println((String) Cabecera1.get(Cabecera1.size()-1) + Integer.toString(LineasMaquina.size()-1) + Cabecera2.get(0));
+            Salida.println(Cabecera1.get(Cabecera1.size()-1) + Integer.toString(LineasMaquina.size()-1) + Cabecera2.get(0));
             for (i=1; i<Cabecera2.size(); i++){
                 Salida.println(Cabecera2.get(i));
             }
             for (i=0; i<LineasMaquina.size(); i++){
-                Salida.println((String) PalabraROM.get(0) + (String) LineasMaquina.get(i) + PalabraROM.get(1)+(i<LineasMaquina.size()-1?",":""));
+                Salida.println((String) PalabraROM.get(0) + LineasMaquina.get(i) + PalabraROM.get(1)+(i<LineasMaquina.size()-1?",":""));
             }
             for (i=0; i<Fin.size(); i++){
                 Salida.println(Fin.get(i));

@@ -53,7 +53,7 @@ public class ManejarFicheros {
 	int i;
         String str = "";
         for (i=0;i<Lineas.size();i++){
-            str = str + (String) Lineas.get(i) + "\r\n";
+            str = str + Lineas.get(i) + "\r\n";
         }
         return str.substring(0,Math.max(str.length()-1,0));
     }
@@ -84,7 +84,7 @@ public class ManejarFicheros {
 	int i;
         String Texto = "";
         for (i = 0; i < Lineas.size(); i++) {
-            Texto = Texto + (String) Lineas.get(i) + "\r\n";
+            Texto = Texto + Lineas.get(i) + "\r\n";
         }
         return Texto.substring(0,Math.max(Texto.length()-1,0));
     }
